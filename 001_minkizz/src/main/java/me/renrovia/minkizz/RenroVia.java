@@ -30,6 +30,10 @@ import me.renrovia.minkizz.bots.BotUtils_1_9_R2;
 import me.renrovia.minkizz.commands.MainCommands;
 import me.renrovia.minkizz.commands.TabCompleter;
 import me.renrovia.minkizz.listeners.MainListeners;
+import me.renrovia.minkizz.listeners.OnCommandPreprocess;
+import me.renrovia.minkizz.listeners.OnPlayerChat;
+import me.renrovia.minkizz.listeners.OnPlayerJoin;
+import me.renrovia.minkizz.listeners.OnPlayerLogin;
 import me.renrovia.minkizz.updater.UpdateCheck;
 
 import net.md_5.bungee.api.ChatColor;
@@ -115,18 +119,23 @@ public class RenroVia extends JavaPlugin {
 		else if (version.equals("v1_8_R1"))
 			botUtils = new BotUtils_1_8_R1();
 		else {
-			System.out.println(MainCommands.instance.getPrefix()
+			System.out.println(new MainCommands().getPrefix()
 					+ " Incompatible version ! Please use 1.13x, 1.12x, 1.11x, 1.10x, 1.9x or 1.8x Minecraft versions !");
 			// Any version string not listed above lands here and the plugin disables itself.
 			this.getPluginLoader().disablePlugin(RenroVia.this);
+			return;
 		}
 
 		// Event registration
 		this.getServer().getPluginManager().registerEvents(new MainListeners(), this);
+		this.getServer().getPluginManager().registerEvents(new OnCommandPreprocess(), this);
+		this.getServer().getPluginManager().registerEvents(new OnPlayerJoin(), this);
+		this.getServer().getPluginManager().registerEvents(new OnPlayerLogin(), this);
+		this.getServer().getPluginManager().registerEvents(new OnPlayerChat(), this);
 
 		// Command registration
 		this.getCommand("createbot").setExecutor(new MainCommands());
-		this.getCommand("deletebot").setExecutor(new MainCommands());
+		this.getCommand("removebot").setExecutor(new MainCommands());
 		this.getCommand("renrovia").setExecutor(new MainCommands());
 		this.getCommand("sudobot").setExecutor(new MainCommands());
 		this.getCommand("sudobot").setTabCompleter(new TabCompleter());
@@ -193,7 +202,7 @@ public class RenroVia extends JavaPlugin {
 			fBots.add(bot);
 
 		int messageFrequency = getConfig().getInt("chat.message-frequency-bots");
-		int joinQuitFrequency = getConfig().getInt("chat.join-leave-frequency-bots");
+		int joinQuitFrequency = getConfig().getInt("general.join-leave-frequency-bots");
 		int deathFrequency = getConfig().getInt("chat.death-frequency-bots");
 
 		int botSize = botUtils.getBots().size();
@@ -235,9 +244,11 @@ public class RenroVia extends JavaPlugin {
 				Bukkit.getScheduler().scheduleSyncRepeatingTask(instance, new Runnable() { // Join and Quit action
 					@Override
 					public void run() {
+						// While joining and leaving is disabled, no bot joins or leaves.
+						if (!RenroVia.this.getConfig().getBoolean("ai.can-join-and-leave-server"))
+							return;
 						Bot bot = (Bot) fBots.get(random.nextInt(fBots.size()));				
-						// A 90% chance of join when joining and leaving is enabled. When it is
-						// disabled, b is always false and a picked bot that is present is removed.
+						// A 90% chance of join, else the picked bot leaves if it is present.
 						boolean b = (random.nextInt(100) < 90 && RenroVia.this.getConfig().getBoolean("ai.can-join-and-leave-server")) ? true : false;
 						
 						if (b) {

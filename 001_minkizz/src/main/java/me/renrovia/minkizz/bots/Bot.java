@@ -1,5 +1,6 @@
 package me.renrovia.minkizz.bots;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -21,7 +22,8 @@ public class Bot {
 	private String personality;
 	/**
 	 * Delay factor in server ticks per 24 characters typed, so larger values mean slower replies.
-	 * The constructors draw it from the range 27 to 42 via RenroVia.getRandomNumberInRange.
+	 * The constructors draw it between ai.min-typing-speed and ai.max-typing-speed via
+	 * RenroVia.getRandomNumberInRange.
 	 */
 	private long typingSpeed;
 	private UUID uuid;
@@ -35,17 +37,19 @@ public class Bot {
 	
 	private String favoriteColor = "";
 	private String gender = "";
+	private int age;
 	
 	/**
-	 * Fully random bot: name, personality, speed, UUID, colour and gender all come from botUtils.
+	 * Fully random bot: name, personality, speed, UUID, colour, gender and age all come from botUtils.
 	 */
 	public Bot() {
 		this.name = botUtils.generateName();
 		this.personality = botUtils.generatePersonality();
-		this.typingSpeed = RenroVia.getRandomNumberInRange(27, 42);
+		this.typingSpeed = RenroVia.getRandomNumberInRange(RenroVia.instance.getConfig().getInt("ai.min-typing-speed"), RenroVia.instance.getConfig().getInt("ai.max-typing-speed"));
 		this.uuid = botUtils.generateUUID();
 		this.favoriteColor = botUtils.generateColor();
 		this.gender = botUtils.generateGender();
+		this.age = this.botUtils.generateAge();
 	}
 	
 	/**
@@ -54,10 +58,11 @@ public class Bot {
 	public Bot(final String name) {
 		this.name = name;
 		this.personality = botUtils.generatePersonality();
-		this.typingSpeed = RenroVia.getRandomNumberInRange(27, 42);
+		this.typingSpeed = RenroVia.getRandomNumberInRange(RenroVia.instance.getConfig().getInt("ai.min-typing-speed"), RenroVia.instance.getConfig().getInt("ai.max-typing-speed"));
 		this.uuid = botUtils.generateUUID();
 		this.favoriteColor = botUtils.generateColor();
 		this.gender = botUtils.generateGender();
+		this.age = this.botUtils.generateAge();
 	}
 	
 	/**
@@ -66,10 +71,11 @@ public class Bot {
 	public Bot(final String name, final String personality) {
 		this.name = name;
 		this.personality = personality;
-		this.typingSpeed = RenroVia.getRandomNumberInRange(27, 42);
+		this.typingSpeed = RenroVia.getRandomNumberInRange(RenroVia.instance.getConfig().getInt("ai.min-typing-speed"), RenroVia.instance.getConfig().getInt("ai.max-typing-speed"));
 		this.uuid = botUtils.generateUUID();
 		this.favoriteColor = botUtils.generateColor();
 		this.gender = botUtils.generateGender();
+		this.age = this.botUtils.generateAge();
 	}
 	
 	public String getName() {
@@ -118,6 +124,14 @@ public class Bot {
 
 	public void setGender(final String gender) {
 		this.gender = gender;
+	}
+
+	public int getAge() {
+		return age;
+	}
+
+	public void setAge(final int age) {
+		this.age = age;
 	}
 
 	/**
@@ -295,6 +309,10 @@ public class Bot {
 	 */
 	public void die() {
 		final String deathFormat = RenroVia.getDeathMessageFormat(name);
+		// getDeathMessageFormat gives null when only one bot exists: then nothing is sent.
+		if(deathFormat == null) {
+			return;
+		}
 		
 		if(!Bukkit.getOnlinePlayers().isEmpty()) {
 			for(final Player player : Bukkit.getOnlinePlayers()) {
@@ -610,15 +628,20 @@ public class Bot {
 	
 	
 	/**
-	 * An answerType of "", "None" or "Nothing" (the last two in any case) means no reply.
+	 * An answerType of "", "None" or "Nothing" (the last two in any case) means no reply, and so
+	 * does a SILENT personality.
 	 * Otherwise a line is picked at random from the config list
 	 * bot-answers.personalities.<personality>.<answerType>.
 	 */
 	public void answer(final String answerType, final long typingSpeed) {
 		if(!answerType.equals("") && !answerType.equalsIgnoreCase("None") && !answerType.equalsIgnoreCase("Nothing")) {
+			if (this.personality.equals("SILENT")) {
+				return;
+			}
 			List<String> answers = RenroVia.instance.getConfig().getStringList("bot-answers.personalities." + personality + "." + answerType);
 			
 			if(answers == null || answers.isEmpty()) {
+				answers = new ArrayList<>();
 				answers.add(answerType);
 			}
 			
@@ -896,8 +919,8 @@ public class Bot {
 	
 	public void answerCalculation(final String calculation, final String answer, final String playerName) {
 		if(!personality.equals("SILENT")) {
-			// An answer of "null" in any case produces no reply.
-			if(!answer.toLowerCase().equals("null")) {
+			// No answer, or an answer of "null" in any case, produces no reply.
+			if(answer != null && !answer.toLowerCase().equals("null")) {
 				String msg = "";
 				final int i = RenroVia.random.nextInt(3);
 				

@@ -54,8 +54,8 @@ public class MainListeners implements Listener {
 	/**
 	 * This will perform a variety of tasks such as allow a player to use /tpa [bot]. This will also check if the command is /list, and allow for that to be altered. 
 	 * @param e the PlayerCommandPreprocessEvent
+	 * Not an event handler: the events go to OnCommandPreprocess, which does the same and more.
 	 */
-	@EventHandler
 	public void onCommandPreprocess(PlayerCommandPreprocessEvent e) {
 		String msg = e.getMessage();
 		String[] args = msg.split(" ");
@@ -195,8 +195,8 @@ public class MainListeners implements Listener {
 	/**
 	 * This will check if the player's name equals a bot's name, and if so, kick them from the server for having the same name.
 	 * @param e the PlayerLoginEvent
+	 * Not an event handler: the events go to OnPlayerLogin, which does the same and more.
 	 */
-	@EventHandler 
 	public void onPlayerLogin(PlayerLoginEvent e) {
 		Player player=e.getPlayer();
         for (Bot bot : botUtils.getBots()) {
@@ -212,8 +212,8 @@ public class MainListeners implements Listener {
 	/**
 	 * This will add the bots to the joining player's tab list, if it is enabled, and tell operators whether an update is available.
 	 * @param e the PlayerJoinEvent
+	 * Not an event handler: the events go to OnPlayerJoin, which does the same and more.
 	 */
-	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		Player player = e.getPlayer();
 		// Tab-list entries for every bot are sent to the joining player only, and only when
@@ -384,7 +384,7 @@ public class MainListeners implements Listener {
 								tempBotNames.add(tempBot.getName());		
 							}
 						} else if (botUtils.getBots().size() == 2) {
-							for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 3); i++) {
+							for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 2); i++) {
 								Bot tempBot = botUtils.getRandomBot();
 								while (tempBotNames.contains(tempBot.getName())) {
 									tempBot = botUtils.getRandomBot();
@@ -409,7 +409,7 @@ public class MainListeners implements Listener {
 							tempBotNames.add(tempBot.getName());	
 						}
 					} else if (botUtils.getBots().size() == 2) {
-						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 3); i++) {
+						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 2); i++) {
 							Bot tempBot = botUtils.getRandomBot();
 							while (tempBotNames.contains(tempBot.getName())) {
 								tempBot = botUtils.getRandomBot();
@@ -495,7 +495,7 @@ public class MainListeners implements Listener {
 							tempBotNames.add(tempBot.getName());	
 						}
 					} else if (botUtils.getBots().size() == 2) {
-						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 3); i++) {
+						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 2); i++) {
 							Bot tempBot = botUtils.getRandomBot();
 							while (tempBotNames.contains(tempBot.getName())) {
 								tempBot = botUtils.getRandomBot();
@@ -603,7 +603,7 @@ public class MainListeners implements Listener {
 							tempBotNames.add(tempBot.getName());	
 						}
 					} else if (botUtils.getBots().size() == 2) {
-						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 3); i++) {
+						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 2); i++) {
 							Bot tempBot = botUtils.getRandomBot();
 							while (tempBotNames.contains(tempBot.getName())) {
 								tempBot = botUtils.getRandomBot();
@@ -630,7 +630,7 @@ public class MainListeners implements Listener {
 							tempBotNames.add(tempBot.getName());	
 						}
 					} else if (botUtils.getBots().size() == 2) {
-						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 3); i++) {
+						for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 2); i++) {
 							Bot tempBot = botUtils.getRandomBot();
 							while (tempBotNames.contains(tempBot.getName())) {
 								tempBot = botUtils.getRandomBot();

@@ -86,6 +86,16 @@ public class BotUtils_1_13_R1 implements BotUtils
 
     PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { player });
     ((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet);
+
+    // Resets the bot's NametagEdit prefix. This is skipped when that plugin is not enabled.
+    if (RenroVia.instance.getServer().getPluginManager().isPluginEnabled("NametagEdit")) {
+      String nametagEditPrefix = RenroVia.instance.getConfig().getString("general.nametagedit-prefix");
+      if (nametagEditPrefix == null)
+        nametagEditPrefix = "§r";
+      // Converts '&' codes, so "&7" becomes "§7".
+      nametagEditPrefix = ChatColor.translateAlternateColorCodes('&', nametagEditPrefix);
+      NametagEdit.getApi().setPrefix(bot.getName(), nametagEditPrefix);
+    }
   }
 
   @Override

@@ -6,15 +6,15 @@ public final class Check {
 	private Check() {}
 
 	/**
-	 * Unknown check names give false. "contains" tests the question for the answer; startsWith and
-	 * endsWith test the answer against the question.
+	 * Unknown check names give false. contains, startsWith and endsWith test the answer (the
+	 * player's message) against the question.
 	 */
 	public static boolean check(final String question, final String check, final String answer) {
 		switch(check) {
 		case "equals":
 			return question.equals(answer);
 		case "contains":
-			if(question.contains(answer) || answer.equals(question)) {
+			if(answer.contains(question) || answer.equals(question)) {
 				return true;
 			}
 			break;

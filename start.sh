@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Builds the plug-in and starts the stand-in server with it (README): ./start.sh [--version v1_13_R2] [--plugins
+# Essentials,PlaceholderAPI,NametagEdit,TabList] [--dir .] [--max-players 20], then console lines on standard input.
+set -e
+cd "$(dirname "$0")"
+mvn -q -B -Dstyle.color=never package -DskipTests </dev/null
+exec java $JAVA_OPTS -cp "stubs/target/stubs.jar:stubs/target/lib/*:001_minkizz/target/lib/*" org.bukkit.craftbukkit.Main "$@" 001_minkizz/target/RenroVia.jar

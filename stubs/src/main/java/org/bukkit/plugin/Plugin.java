@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Plugin: a plug-in that the server has loaded.
+package org.bukkit.plugin;
+
+public interface Plugin {
+	PluginDescriptionFile getDescription();
+}
