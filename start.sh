@@ -3,5 +3,5 @@
 # Essentials,PlaceholderAPI,NametagEdit,TabList] [--dir .] [--max-players 20], then console lines on standard input.
 set -e
 cd "$(dirname "$0")"
-mvn -q -B -Dstyle.color=never package -DskipTests </dev/null
+build=$(mvn -q -B package -DskipTests </dev/null 2>&1) || { echo "$build"; exit 1; }
 exec java $JAVA_OPTS -cp "stubs/target/stubs.jar:stubs/target/lib/*:001_minkizz/target/lib/*" org.bukkit.craftbukkit.Main "$@" 001_minkizz/target/RenroVia.jar

@@ -1,6 +1,8 @@
 // Stand-in for the v1_9_R2 EntityPlayer: a player's profile and, for a connected player, its connection.
 package net.minecraft.server.v1_9_R2;
 
+import org.bukkit.craftbukkit.StandInPlayer;
+
 import com.mojang.authlib.GameProfile;
 
 public class EntityPlayer {
@@ -9,6 +11,12 @@ public class EntityPlayer {
 
 	public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {
 		this.profile = profile;
+	}
+
+	/** A connected player's own entity. */
+	public EntityPlayer(StandInPlayer player) {
+		this.profile = new GameProfile(player.getUniqueId(), player.getName());
+		this.playerConnection = new PlayerConnection(player);
 	}
 
 	public GameProfile getProfile() {
