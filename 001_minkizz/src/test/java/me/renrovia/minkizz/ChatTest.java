@@ -81,6 +81,14 @@ class ChatTest {
 	}
 
 	@Test
+	void botsGreetNewAndReturningPlayers() throws Exception {
+		String out = StandIn.run(dir, "join Alice new", "tick 300", "join Dan", "tick 300");
+
+		assertTrue(out.matches("(?s).*<(Bob|Carl)> (Welcome to the server Alice, have a nice time!|Hello Alice, nice to meet you\\.).*"), out);
+		assertTrue(out.matches("(?s).*<(Bob|Carl)> (Welcome back Dan!|Good to see you again Dan\\.).*"), out);
+	}
+
+	@Test
 	void silentBotsNeverSpeak() throws Exception {
 		StandIn.config(dir, "startup:", "  bot-amount: 0", "chat:", "  death-frequency-bots: 1000");
 		String out = StandIn.run(dir, "join Alice", "cmd Alice /createbot Sam silent", "cmd Alice /createbot Pat polite",

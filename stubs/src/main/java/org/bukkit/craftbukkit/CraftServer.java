@@ -46,17 +46,7 @@ public class CraftServer implements Server, PluginLoader {
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final CommandSender console = new CommandSender() {
-		@Override
-		public void sendMessage(String message) {
-			System.out.println(message);
-		}
-
-		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
-	};
+	private final CommandSender console = System.out::println;
 	private int maxPlayers = 20;
 	private JavaPlugin plugin;
 

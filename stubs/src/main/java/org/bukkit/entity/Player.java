@@ -6,9 +6,6 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender, OfflinePlayer {
-	@Override
-	String getName();
-
 	String getDisplayName();
 
 	World getWorld();
