@@ -38,7 +38,8 @@ class ChatTest {
 	@Test
 	void builtInAnswers() throws Exception {
 		String out = answers("hi", "are you real?", "bob are you stupid", "who is the owner", "you are smart bob",
-				"what's your favorite color bob", "bob are you a boy or a girl", "fake players", "what's 2 plus 3", "bob");
+				"what's your favorite color bob", "bob are you a boy or a girl", "fake players", "what's 2 plus 3",
+				"what's 10 divided by 2", "bob");
 
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> Hello.*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (Sure I am real!|Why wouldn't I be real\\?).*"), out);
@@ -49,15 +50,17 @@ class ChatTest {
 		assertTrue(out.matches("(?s).*<Bob> I am a (boy|girl).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (What let you think that we are fake players\\?|We can talk, move).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> [^\n]*(\"2 plus 3\" is equals to 5|5 is the answer).*"), out);
+		assertTrue(out.matches("(?s).*<(Bob|Carl)> [^\n]*(\"10 divided by 2\" is equals to 5|5 is the answer to the calculation \"10 divided by 2\").*"), out);
 		assertTrue(out.matches("(?s).*<Bob> (How can I help you, Alice\\?|I'm listening, Alice\\.|Can I be helpful, Alice\\?).*"), out);
 	}
 
 	@Test
 	void configuredAnswers() throws Exception {
-		String out = answers("how old are you bob", "compute 2 plus 3", "I found a diamond!");
+		String out = answers("how old are you bob", "compute 2 plus 3", "compute 9 divided by 3", "I found a diamond!");
 
 		assertTrue(out.matches("(?s).*<Bob> (I am \\d+ years old, thank you for asking Alice\\.|\\d+, and you Alice\\?).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (It makes 5, Alice\\.|I believe the answer is 5\\.).*"), out);
+		assertTrue(out.matches("(?s).*<(Bob|Carl)> (It makes 3, Alice\\.|I believe the answer is 3\\.).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (Diamonds are deep down|I can lend you an iron pickaxe).*"), out);
 	}
 
@@ -78,6 +81,15 @@ class ChatTest {
 		String out = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> answers(messages.toArray(new String[0])));
 
 		assertTrue(StandIn.count(out, "\\[Alice\\] §f<(Bob|Carl)> (My favorite color|Alice, my favorite)") >= 60, out);
+	}
+
+	@Test
+	void aLoneBotAnswersWithoutHanging() throws Exception {
+		String out = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> StandIn.run(dir, "join Alice", "cmd Alice /removebot Carl",
+				"chat Alice bob", "tick 600", "chat Alice calculate 2 plus 2", "tick 600"));
+
+		assertTrue(out.matches("(?s).*<Bob> (How can I help you, Alice\\?|I'm listening, Alice\\.|Can I be helpful, Alice\\?).*"), out);
+		assertTrue(out.matches("(?s).*<Bob> [^\n]*(\"2 plus 2\" is equals to 4|4 is the answer).*"), out);
 	}
 
 	@Test

@@ -821,13 +821,12 @@ public class Bot {
 				}
 			}
 			
-			// Picks another bot to fill %random_bot%. An empty bot list makes nextInt throw
-			// IllegalArgumentException. The loop ends only once it draws a bot whose name differs
-			// from this one, so at least one differently named bot must exist. The draw happens
-			// even when msg has no placeholder.
+			// Picks another bot to fill %random_bot%, or this one when it is the only bot. An empty
+			// bot list makes nextInt throw IllegalArgumentException. The draw happens even when msg
+			// has no placeholder.
 			Bot randomBot = botUtils.getBots().get(RenroVia.random.nextInt(botUtils.getBots().size()));
 			
-			while(true) {
+			while(botUtils.getBots().size() > 1) {
 				if(randomBot.getName().equals(this.name)) {
 					randomBot = botUtils.getBots().get(RenroVia.random.nextInt(botUtils.getBots().size()));
 				} else {
@@ -989,11 +988,10 @@ public class Bot {
 					}
 				}
 				
-				// Same precondition as in answerWhat: the bot list must hold at least one bot
-				// named differently from this one.
+				// Same draw as in answerWhat: another bot, or this one when it is the only bot.
 				Bot randomBot = botUtils.getBots().get(RenroVia.random.nextInt(botUtils.getBots().size()));
 				
-				while(true) {
+				while(botUtils.getBots().size() > 1) {
 					if(randomBot.getName().equals(this.name)) {
 						randomBot = botUtils.getBots().get(RenroVia.random.nextInt(botUtils.getBots().size()));
 					} else {

@@ -520,8 +520,8 @@ public class MainListeners implements Listener {
 					// they would no longer match. Pi's digits hold no e, so its place in the order
 					// only matters against that last line.
 					toEval = toEval.replaceAll("(?i)times", "*");
-					toEval = toEval.replaceAll("(?i)multiplied by", "*");
-					toEval = toEval.replaceAll("(?i)divided by", "/");
+					toEval = toEval.replaceAll("(?i)multipliedby", "*");
+					toEval = toEval.replaceAll("(?i)dividedby", "/");
 					toEval = toEval.replaceAll("(?i)plus", "+");
 					toEval = toEval.replaceAll("(?i)minus", "-");
 					toEval = toEval.replaceAll("(?i)pi", "3.141592653589793");
@@ -551,8 +551,8 @@ public class MainListeners implements Listener {
 					String toEval = s.substring(8, s.length());
 					toEval = toEval.replaceAll(" ", "");
 					toEval = toEval.replaceAll("(?i)times", "*");
-					toEval = toEval.replaceAll("(?i)multiplied by", "*");
-					toEval = toEval.replaceAll("(?i)divided by", "/");
+					toEval = toEval.replaceAll("(?i)multipliedby", "*");
+					toEval = toEval.replaceAll("(?i)dividedby", "/");
 					toEval = toEval.replaceAll("(?i)plus", "+");
 					toEval = toEval.replaceAll("(?i)minus", "-");
 					toEval = toEval.replaceAll("(?i)pi", "3.141592653589793");
@@ -576,8 +576,8 @@ public class MainListeners implements Listener {
 					String toEval = s.substring(10, s.length());
 					toEval = toEval.replaceAll(" ", "");
 					toEval = toEval.replaceAll("(?i)times", "*");
-					toEval = toEval.replaceAll("(?i)multiplied by", "*");
-					toEval = toEval.replaceAll("(?i)divided by", "/");
+					toEval = toEval.replaceAll("(?i)multipliedby", "*");
+					toEval = toEval.replaceAll("(?i)dividedby", "/");
 					toEval = toEval.replaceAll("(?i)plus", "+");
 					toEval = toEval.replaceAll("(?i)minus", "-");
 					toEval = toEval.replaceAll("(?i)pi", "3.141592653589793");
@@ -763,8 +763,8 @@ public class MainListeners implements Listener {
 						String toEval = s.substring(w.length()+w1.length()+2, s.length());
 						toEval = toEval.replaceAll(" ", "");
 						toEval = toEval.replaceAll("(?i)times", "*");
-						toEval = toEval.replaceAll("(?i)multiplied by", "*");
-						toEval = toEval.replaceAll("(?i)divided by", "/");
+						toEval = toEval.replaceAll("(?i)multipliedby", "*");
+						toEval = toEval.replaceAll("(?i)dividedby", "/");
 						toEval = toEval.replaceAll("(?i)plus", "+");
 						toEval = toEval.replaceAll("(?i)minus", "-");
 						toEval = toEval.replaceAll("(?i)pi", "3.141592653589793");
@@ -785,8 +785,8 @@ public class MainListeners implements Listener {
 						String toEval = s.substring(w.length()+w1.length()+2, s.length());
 						toEval = toEval.replaceAll(" ", "");
 						toEval = toEval.replaceAll("(?i)times", "*");
-						toEval = toEval.replaceAll("(?i)multiplied by", "*");
-						toEval = toEval.replaceAll("(?i)divided by", "/");
+						toEval = toEval.replaceAll("(?i)multipliedby", "*");
+						toEval = toEval.replaceAll("(?i)dividedby", "/");
 						toEval = toEval.replaceAll("(?i)plus", "+");
 						toEval = toEval.replaceAll("(?i)minus", "-");
 						toEval = toEval.replaceAll("(?i)pi", "3.141592653589793");
@@ -897,8 +897,8 @@ public class MainListeners implements Listener {
 							String toEval = s.substring(15, s.length());
 							toEval = toEval.replaceAll(" ", "");
 							toEval = toEval.replaceAll("(?i)times", "*");
-							toEval = toEval.replaceAll("(?i)multiplied by", "*");
-							toEval = toEval.replaceAll("(?i)divided by", "/");
+							toEval = toEval.replaceAll("(?i)multipliedby", "*");
+							toEval = toEval.replaceAll("(?i)dividedby", "/");
 							toEval = toEval.replaceAll("(?i)plus", "+");
 							toEval = toEval.replaceAll("(?i)minus", "-");
 							toEval = toEval.replaceAll("(?i)pi", "3.141592653589793");

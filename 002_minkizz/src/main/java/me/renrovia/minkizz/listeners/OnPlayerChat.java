@@ -215,8 +215,8 @@ public class OnPlayerChat implements Listener {
 						// "2x3.141592653589793", and then the x becomes "*".
 						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-						toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-						toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 						toCalculate = toCalculate.replaceAll("(?i)x", "*");
@@ -261,8 +261,8 @@ public class OnPlayerChat implements Listener {
 						toCalculate = toCalculate.replaceAll(" ", "");
 						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-						toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-						toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 						toCalculate = toCalculate.replaceAll("(?i)x", "*");
@@ -304,8 +304,8 @@ public class OnPlayerChat implements Listener {
 						toCalculate = toCalculate.replaceAll(" ", "");
 						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-						toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-						toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 						toCalculate = toCalculate.replaceAll("(?i)x", "*");
@@ -346,8 +346,8 @@ public class OnPlayerChat implements Listener {
 						toCalculate = toCalculate.replaceAll(" ", "");
 						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-						toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-						toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 						toCalculate = toCalculate.replaceAll("(?i)x", "*");
@@ -409,8 +409,8 @@ public class OnPlayerChat implements Listener {
 						toCalculate = toCalculate.replaceAll(" ", "");
 						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-						toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-						toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 						toCalculate = toCalculate.replaceAll("(?i)x", "*");
@@ -452,8 +452,8 @@ public class OnPlayerChat implements Listener {
 						toCalculate = toCalculate.replaceAll(" ", "");
 						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-						toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-						toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 						toCalculate = toCalculate.replaceAll("(?i)x", "*");
@@ -535,8 +535,8 @@ public class OnPlayerChat implements Listener {
 							toCalculate = toCalculate.replaceAll(" ", "");
 							toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 							toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-							toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-							toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+							toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+							toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 							toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
 							toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
 							toCalculate = toCalculate.replaceAll("(?i)x", "*");
