@@ -252,7 +252,8 @@ public class RenroVia extends JavaPlugin {
 						boolean b = (random.nextInt(100) < 90 && RenroVia.this.getConfig().getBoolean("ai.can-join-and-leave-server")) ? true : false;
 						
 						if (b) {
-							if (!botUtils.getBots().contains(bot)) {
+							// Not while it is in, nor while a bot made since has its name.
+							if (!botUtils.nameIsTaken(bot.getName())) {
 								
 								Bukkit.broadcastMessage(getJoinMessageFormat(bot.getName()));
 								botUtils.addBot(bot);

@@ -39,7 +39,7 @@ class ChatTest {
 	void builtInAnswers() throws Exception {
 		String out = answers("hi", "are you real?", "bob are you stupid", "who is the owner", "you are smart bob",
 				"what's your favorite color bob", "bob are you a boy or a girl", "fake players", "what's 2 plus 3",
-				"what's 10 divided by 2", "bob");
+				"what's 10 divided by 2", "guys calculate 5", "what's 5 divided by 0", "bob");
 
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> Hello.*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (Sure I am real!|Why wouldn't I be real\\?).*"), out);
@@ -51,7 +51,17 @@ class ChatTest {
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (What let you think that we are fake players\\?|We can talk, move).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> [^\n]*(\"2 plus 3\" is equals to 5|5 is the answer).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> [^\n]*(\"10 divided by 2\" is equals to 5|5 is the answer to the calculation \"10 divided by 2\").*"), out);
+		assertTrue(out.matches("(?s).*<(Bob|Carl)> [^\n]*(\"5\" is equals to 5|5 is the answer to the calculation \"5\").*"), out);
+		assertTrue(out.contains("> Alice, you can't divide something by zero."), out);
 		assertTrue(out.matches("(?s).*<Bob> (How can I help you, Alice\\?|I'm listening, Alice\\.|Can I be helpful, Alice\\?).*"), out);
+	}
+
+	@Test
+	void askingTheGuysWhetherTheyAreStupidGetsThreeToSixAnswers() throws Exception {
+		String out = answers("guys are you stupid", "are you stupid guys");
+
+		assertTrue(StandIn.count(out, "\\[Alice\\] §f<(Bob|Carl)> (Maybe\\.\\.\\. It's up|I don't think so, but)") >= 6, out);
+		assertFalse(out.matches("(?s).*(How can I help you|I'm listening|Can I be helpful).*"), out);
 	}
 
 	@Test
@@ -62,6 +72,29 @@ class ChatTest {
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (It makes 5, Alice\\.|I believe the answer is 5\\.).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (It makes 3, Alice\\.|I believe the answer is 3\\.).*"), out);
 		assertTrue(out.matches("(?s).*<(Bob|Carl)> (Diamonds are deep down|I can lend you an iron pickaxe).*"), out);
+	}
+
+	@Test
+	void configuredAnswersTakeWordsLiterallyAndEachBotsOwnValues() throws Exception {
+		StandIn.config(dir, "startup:", "  bot-names: [Bob, Carl]", "  bot-amount: 2", "general:", "  generate-mature-bots: true",
+				"ai:", "  can-talk: false", "  can-join-and-leave-server: false", "chat:", "  death-frequency-bots: 1000", "bot-questions:",
+				"  age:", "    question: how old next year", "    check: startsWith", "    to-answer: '%fifth_word_of_message%'",
+				"    break: true", "    calculation: '%bot_age% plus 1'", "    answers: {POLITE: ['Next year I will be %calculation%.']}",
+				"  like:", "    question: 'i like %third_word_of_message%'", "    check: equals", "    to-answer: '%random_bots%'",
+				"    break: true", "    answers: {POLITE: ['Me too, %player_name%.']}",
+				"  hello:", "    question: 'hello %bot_name%'", "    check: equals", "    to-answer: '%random_bots%'",
+				"    break: true", "    answers: {POLITE: ['I am %bot_name%.']}");
+		List<String> lines = new ArrayList<>(List.of("join Alice", "cmd Alice /createbot zed polite", "cmd Alice /createbot kim polite",
+				"chat Alice how old next year bob", "chat Alice i like $money"));
+		for (int i = 0; i < 15; i++)
+			lines.add("chat Alice hello zed");
+		lines.add("tick 600");
+		String out = StandIn.run(dir, lines.toArray(new String[0]));
+
+		assertTrue(out.matches("(?s).*<Bob> Next year I will be \\d+\\.\n.*"), out);
+		assertTrue(out.contains("> Me too, Alice."), out);
+		assertTrue(out.contains("<zed> I am zed."), out);
+		assertFalse(out.matches("(?s).*<(Bob|Carl|kim)> I am .*"), out);
 	}
 
 	@Test
@@ -101,11 +134,11 @@ class ChatTest {
 	}
 
 	@Test
-	void silentBotsNeverSpeak() throws Exception {
+	void silentOrAbsentBotsNeverSpeak() throws Exception {
 		StandIn.config(dir, "startup:", "  bot-amount: 0", "chat:", "  death-frequency-bots: 1000");
-		String out = StandIn.run(dir, "join Alice", "cmd Alice /createbot Sam silent", "cmd Alice /createbot Pat polite",
-				"chat Alice sam hi", "chat Alice how old are you sam", "chat Alice sam", "tick 600");
+		String out = StandIn.run(dir, "join Alice", "chat Alice hi", "chat Alice are you stupid guys", "cmd Alice /createbot Sam silent",
+				"cmd Alice /createbot Pat polite", "chat Alice sam hi", "chat Alice how old are you sam", "chat Alice sam", "tick 600");
 
-		assertFalse(out.contains("<Sam>"), out);
+		assertFalse(out.contains("<Sam>") || out.contains("Could not pass"), out);
 	}
 }

@@ -26,13 +26,14 @@ class CommandsTest {
 	@Test
 	void createbotAndRemovebot() throws Exception {
 		String out = StandIn.run(dir, "join Alice", "cmd Alice /createbot", "cmd Alice /createbot Zed", "cmd Alice /createbot Zed",
-				"cmd Alice /createbot Zod nerd", "cmd Alice /createbot Zod gamer x", "cmd Alice /createbot Zod Gamer",
+				"cmd Alice /createbot zED", "cmd Alice /createbot Zod nerd", "cmd Alice /createbot Zod gamer x", "cmd Alice /createbot Zod Gamer",
 				"cmd Alice /removebot", "cmd Alice /removebot Nobody", "cmd Alice /removebot Zed x", "cmd Alice /removebot zed",
 				"cmd Alice /list");
 
 		assertEquals(2, StandIn.count(out, "No enough arguments!"), out);
 		assertTrue(out.contains("You successfully created the bot §a§lZed"), out);
-		assertTrue(out.contains("This bot already exist!"), out);
+		assertEquals(2, StandIn.count(out, "This bot already exist!"), out);
+		assertFalse(out.contains("<name>"), out);
 		assertTrue(out.contains("Invalid bot personality!"), out);
 		assertEquals(2, StandIn.count(out, "Too many arguments!"), out);
 		assertTrue(out.contains("You successfully created the bot §a§lZod"), out);
@@ -47,7 +48,7 @@ class CommandsTest {
 		String out = StandIn.run(dir, "join Alice", "cmd Alice /renrovia", "cmd Alice /renrovia reload", "cmd Alice /renrovia config",
 				"cmd Alice /renrovia config reload", "cmd Alice /renrovia foo bar", "console renrovia", "console renrovia config reload",
 				"cmd Alice /renrovia config set prefix &a[Bots]", "cmd Alice /renrovia config set join-leave-frequency 3",
-				"console renrovia config set joinleavefrequencybots 4",
+				"console renrovia config set joinleavefrequencybots 4", "cmd Alice /renrovia config set server-theme creative",
 				"cmd Alice /renrovia");
 
 		assertTrue(out.contains("[Alice] §8[§7RenroVia§8]§r §cNo enough arguments!"), out);
@@ -62,6 +63,7 @@ class CommandsTest {
 		assertTrue(out.contains("[Bots] You successfully set the setting \"general.join-leave-frequency-bots\" to the value \"4\""), out);
 		assertTrue(out.contains("[Alice] §a[Bots]§r §cNo enough arguments!"), out);
 		assertTrue(Files.readString(dir.resolve("plugins/RenroVia/config.yml")).contains("join-leave-frequency-bots: 4"));
+		assertTrue(Files.readString(dir.resolve("plugins/RenroVia/config.yml")).contains("  server-theme: creative"));
 	}
 
 	@Test

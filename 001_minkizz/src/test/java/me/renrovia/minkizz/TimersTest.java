@@ -50,6 +50,14 @@ class TimersTest {
 	}
 
 	@Test
+	void aBotDoesNotRejoinUnderANameTakenMeanwhile() throws Exception {
+		StandIn.config(dir, "startup:", "  bot-names: [Bob]", "  bot-amount: 1", "general:", "  join-leave-frequency-bots: 1");
+		String out = StandIn.run(dir, "join Alice", "cmd Alice /removebot Bob", "cmd Alice /createbot Bob", "tick 20000");
+
+		assertFalse(out.contains("Bob joined the game"), out);
+	}
+
+	@Test
 	void aLoneBotsDeathSendsNothing() throws Exception {
 		StandIn.config(dir, "startup:", "  bot-amount: 1", "chat:", "  death-frequency-bots: 1");
 		String out = StandIn.run(dir, "join Alice", "tick 5000");

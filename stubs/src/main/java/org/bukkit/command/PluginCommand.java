@@ -4,9 +4,16 @@ package org.bukkit.command;
 public class PluginCommand extends Command {
 	private CommandExecutor executor;
 	private TabCompleter completer;
+	private final String usage;
 
-	public PluginCommand(String name) {
+	public PluginCommand(String name, String usage) {
 		super(name);
+		this.usage = usage;
+	}
+
+	/** plugin.yml's usage line, which the server sends when the executor returns false. */
+	public String getUsage() {
+		return usage;
 	}
 
 	public void setExecutor(CommandExecutor executor) {

@@ -199,13 +199,13 @@ public class CraftServer implements Server, PluginLoader {
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 	}
 
-	/** Runs one of the plug-in's commands while it is enabled, as the server's command map does. */
+	/** Runs one of the plug-in's commands while it is enabled, as the server's command map does: false sends the usage. */
 	private void command(CommandSender sender, String label, List<String> args) {
 		PluginCommand command = plugin.getCommand(label);
 		if (command == null || command.getExecutor() == null || !pluginManager.isPluginEnabled(plugin.getDescription().getName()))
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
-		else
-			command.getExecutor().onCommand(sender, command, label, args.toArray(new String[0]));
+		else if (!command.getExecutor().onCommand(sender, command, label, args.toArray(new String[0])))
+			sender.sendMessage(command.getUsage().replace("<command>", label));
 	}
 
 	/** A server-list ping: the status answer from the players online, handed to the packet listeners, then printed. */

@@ -923,7 +923,8 @@ public class Bot {
 				String msg = "";
 				final int i = RenroVia.random.nextInt(3);
 				
-				if(calculation.equals("NaN") && calculation.contains("/0")) {
+				// Dividing by zero gives NaN (0/0) or Infinity: bots say so instead of a result.
+				if(answer.equals("NaN") || answer.endsWith("Infinity")) {
 					if(personality.equals("POLITE")) {
 						msg = playerName + ", you can't divide something by zero.";
 					} else if(personality.equals("KING_OF_COMMUNITY")) {
@@ -935,11 +936,7 @@ public class Bot {
 					} else if(personality.equals("RAGEQUITTER")) {
 						msg = "Don't annoy me " + playerName + "!";
 					}
-					
-					return;
-				}
-				
-				if(personality.equals("POLITE")) {
+				} else if(personality.equals("POLITE")) {
 					if(i == 0) {
 						msg = "The calculation \"" + calculation + "\" is equals to " + answer + ".";
 					} else if(i == 1) {
@@ -986,6 +983,12 @@ public class Bot {
 					} else if(i == 2) {
 						msg = "Search on Google \"" + calculation + " = ?\".";
 					}
+				}
+				
+				// No line for this personality and draw (IDIOT's third, MEDIUM_YOUTUBER's division by
+				// zero): nothing is sent rather than a blank line.
+				if(msg.equals("")) {
+					return;
 				}
 				
 				// Same draw as in answerWhat: another bot, or this one when it is the only bot.

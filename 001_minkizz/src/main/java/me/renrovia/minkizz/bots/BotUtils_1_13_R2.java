@@ -89,9 +89,9 @@ public class BotUtils_1_13_R2 implements BotUtils {
     public boolean nameIsTaken(String botName) {
         boolean b = false;
         for (Bot bot : bots) {
-            // The match is case-sensitive, unlike getBotByName, so "Bob" is free while only "bob"
+            // The match ignores case, as getBotByName does, so "Bob" is taken while only "bob"
             // exists.
-            if (botName.equals(bot.getName())) {
+            if (botName.equalsIgnoreCase(bot.getName())) {
                 b = true;
                 break;
             }

@@ -86,8 +86,8 @@ public class BotUtils_1_9_R1 implements BotUtils {
 	public boolean nameIsTaken(String botName) {
 		boolean b = false;
 		for(Bot bot : bots) {
-			// Case-sensitive, unlike getBotByName: "Bob" counts as free when only "bob" exists.
-			if(botName.equals(bot.getName())) {
+			// Ignores case, as getBotByName does: "Bob" is taken while "bob" exists.
+			if(botName.equalsIgnoreCase(bot.getName())) {
 				b = true;
 				break;
 			} 

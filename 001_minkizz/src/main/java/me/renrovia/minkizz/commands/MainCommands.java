@@ -51,7 +51,7 @@ public static MainCommands instance;
 	private static BotUtils botUtils = RenroVia.botUtils;
 
 	/**
-	 * Every path returns false.
+	 * Every path returns true: each reply is sent here, so the server adds no usage message.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
 
@@ -253,6 +253,9 @@ public static MainCommands instance;
 								case "joinleavefrequency":
 									setting = "general.join-leave-frequency-bots";
 									break;
+								case "servertheme":
+									setting = "general.server-theme";
+									break;
 								
 								
 								}
@@ -289,7 +292,7 @@ public static MainCommands instance;
 								RenroVia.instance.reloadConfig();
 								// Echoes the setting name as typed, not the resolved config path.
 								p.sendMessage(getPrefix() + "§r §aYou successfully set the setting \"" + args[2] + "\" to the value \"" + value + "\".");
-								return false;
+								return true;
 							}
 
 							// Reached when args[1] is not "set".
@@ -449,7 +452,7 @@ public static MainCommands instance;
 								RenroVia.instance.reloadConfig();
 								// Unlike the player reply, this prints the resolved config path.
 								System.out.println(ChatColor.stripColor(getPrefix() + " You successfully set the setting \"" + setting + "\" to the value \"" + value + "\" "));
-								return false;
+								return true;
 							}
 
 							System.out.println(ChatColor.stripColor(getPrefix() + " Subcommands: config set (config) (value), config reload"));
@@ -482,7 +485,7 @@ public static MainCommands instance;
 
 		}
 
-		return false;
+		return true;
 
 	}
 

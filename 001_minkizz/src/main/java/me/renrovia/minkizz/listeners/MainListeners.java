@@ -238,6 +238,7 @@ public class MainListeners implements Listener {
 	/**
 	 * ScriptEngineManager.getEngineByName returns null when the running Java provides no engine
 	 * under that name.
+	 * Then calculations get no answer.
 	 */
 	private ScriptEngine javascript = sem.getEngineByName("javascript");
 	/**
@@ -249,10 +250,15 @@ public class MainListeners implements Listener {
 	/**
 	 * This will Perform a large amount of operations such as checking for keywords in the message, and making a bot respond to a question. This will also multiply a bot's chances of answering a question depending on how many bots there are.
 	 * @param e the AsyncPlayerChatEvent
+	 * Synchronized, since chat events of several players run at once and share tempBotNames and the engine.
 	 */
 	@EventHandler
-	public void onPlayerChat(AsyncPlayerChatEvent e) {
+	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
 		final Player p = e.getPlayer();
+		// With no bot, none answers.
+		if (botUtils.getBots().isEmpty()) {
+			return;
+		}
 		// With answering disabled or the player in an excluded world, the chat message is left
 		// alone and no bot replies.
 		if (RenroVia.instance.getConfig().getBoolean("ai.can-answer-player-questions")) {
@@ -529,7 +535,7 @@ public class MainListeners implements Listener {
 					String answer = null;
 					try {
 						// only plain arithmetic is handed to the script engine
-						if (toEval.matches("[0-9+\\-*/%().]+")) {
+						if (javascript != null && toEval.matches("[0-9+\\-*/%().]+")) {
 							answer = ""+javascript.eval(toEval);
 						}
 					} catch (ScriptException e1) {
@@ -560,7 +566,7 @@ public class MainListeners implements Listener {
 					String answer = null;
 					try {
 						// only plain arithmetic is handed to the script engine
-						if (toEval.matches("[0-9+\\-*/%().]+")) {
+						if (javascript != null && toEval.matches("[0-9+\\-*/%().]+")) {
 							answer = ""+javascript.eval(toEval);
 						}
 					} catch (ScriptException e1) {
@@ -585,7 +591,7 @@ public class MainListeners implements Listener {
 					String answer = null;
 					try {
 						// only plain arithmetic is handed to the script engine
-						if (toEval.matches("[0-9+\\-*/%().]+")) {
+						if (javascript != null && toEval.matches("[0-9+\\-*/%().]+")) {
 							answer = ""+javascript.eval(toEval);
 						}
 					} catch (ScriptException e1) {
@@ -772,7 +778,7 @@ public class MainListeners implements Listener {
 						String answer = null;
 						try {
 							// only plain arithmetic is handed to the script engine
-							if (toEval.matches("[0-9+\\-*/%().]+")) {
+							if (javascript != null && toEval.matches("[0-9+\\-*/%().]+")) {
 								answer = ""+javascript.eval(toEval);
 							}
 						} catch (ScriptException e1) {
@@ -794,7 +800,7 @@ public class MainListeners implements Listener {
 						String answer = null;
 						try {
 							// only plain arithmetic is handed to the script engine
-							if (toEval.matches("[0-9+\\-*/%().]+")) {
+							if (javascript != null && toEval.matches("[0-9+\\-*/%().]+")) {
 								answer = ""+javascript.eval(toEval);
 							}
 						} catch (ScriptException e1) {
@@ -884,7 +890,8 @@ public class MainListeners implements Listener {
 					// Messages opening with "guys" are aimed at the whole group. Each question
 					// below scales replies with the bot count, and anything unmatched ends in
 					// answerWhat replies.
-					if (w.equals("guys")) {
+					// "guys are you stupid" is left to its own check further down.
+					if (w.equals("guys") && !(w1.equals("are") && w2.equals("you") && (w3.equals("stupid") || w3.equals("idiot") || w3.equals("dumb")))) {
 						if ((w1.equals("are") && w2.equals("you") && w3.equals("real")) || (w1.equals("are") && w2.equals("you") && w3.equals("even") && w4.equals("real"))) {
 							for (int i = 0; i < RenroVia.getRandomNumberInRange(3, 6); i++) {
 								botUtils.getRandomBot().answerAreYouReal();
@@ -893,7 +900,7 @@ public class MainListeners implements Listener {
 						}
 						// 15 is the length of "guys calculate ": five for "guys " plus ten for
 						// "calculate ".
-						if (w1.equals("calculate") && s.length() > 16) {
+						if (w1.equals("calculate") && s.length() > 15) {
 							String toEval = s.substring(15, s.length());
 							toEval = toEval.replaceAll(" ", "");
 							toEval = toEval.replaceAll("(?i)times", "*");
@@ -906,7 +913,7 @@ public class MainListeners implements Listener {
 							String answer = null;
 							try {
 								// only plain arithmetic is handed to the script engine
-								if (toEval.matches("[0-9+\\-*/%().]+")) {
+								if (javascript != null && toEval.matches("[0-9+\\-*/%().]+")) {
 									answer = ""+javascript.eval(toEval);
 								}
 							} catch (ScriptException e1) {
@@ -1159,7 +1166,7 @@ public class MainListeners implements Listener {
 						bot.answerAreYouStupid();
 						return;
 					}
-					if (w.equals("are") && w1.equals("you") && (w2.equals("stupid") || w2.equals("idiot") || w2.equals("dumb"))) {
+					if (w.equals("are") && w1.equals("you") && (w2.equals("stupid") || w2.equals("idiot") || w2.equals("dumb")) && !w3.equals("guys")) {
 						if (botUtils.getBots().size() >= 3) {
 							for (int i = 0; i < RenroVia.getRandomNumberInRange(1, 3); i++) {
 								Bot tempBot = botUtils.getRandomBot();

@@ -115,11 +115,11 @@ public class BotUtils_1_13_R1 implements BotUtils
   @Override
   public boolean nameIsTaken(String botName)
   {
-    // This check is case-sensitive, unlike getBotByName, so "Steve" and "steve" can both be
+    // This check ignores case, as getBotByName does, so "Steve" and "steve" can't both be
     // registered.
     boolean found = false;
     for (Bot bot : bots) {
-      if (botName.equals(bot.getName())) {
+      if (botName.equalsIgnoreCase(bot.getName())) {
         found = true;
         break;
       }

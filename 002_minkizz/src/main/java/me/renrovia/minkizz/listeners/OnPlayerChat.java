@@ -34,17 +34,19 @@ public class OnPlayerChat implements Listener {
 	private ArrayList<String> tempBotNames = new ArrayList<String>();
 
 	// Only plain arithmetic may reach the script engine, since the expression can contain player input.
-	private static boolean isArithmetic(String expression) {
+	// Nothing passes when the running Java has no "javascript" engine.
+	private boolean isArithmetic(String expression) {
 		// Letters never pass, so any word left unreplaced in the expression yields "NaN" instead
 		// of reaching the engine. The empty string also passes.
-		return expression.matches("[0-9+\\-*/%().]*");
+		return javascript != null && expression.matches("[0-9+\\-*/%().]*");
 	}
 
 	/**
 	 * AsyncPlayerChatEvent can be fired off the main server thread.
+	 * Synchronized, since chat events of several players run at once and share tempBotNames and the engine.
 	 */
 	@EventHandler
-	public void onPlayerChat(AsyncPlayerChatEvent e) {
+	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
 		Player player = e.getPlayer();
 		// With the feature disabled in config, nothing below runs, not even the normalization.
 		if (!RenroVia.instance.getConfig().getBoolean("ai.can-answer-player-questions")) {
@@ -143,13 +145,14 @@ public class OnPlayerChat implements Listener {
 			boolean passed = false;
 			// Placeholders are filled in before trimming, so punctuation brought in by a word is
 			// normalized along with the question.
-			question = question.replaceAll("%first_word_of_message%", w0);
-			question = question.replaceAll("%second_word_of_message%", w1);
-			question = question.replaceAll("%third_word_of_message%", w2);
-			question = question.replaceAll("%fourth_word_of_message%", w3);
-			question = question.replaceAll("%fifth_word_of_message%", w4);
-			question = question.replaceAll("%sixth_word_of_message%", w5);
-			question = question.replaceAll("%last_word_of_message%", words[words.length - 1]);
+			// replace takes each word literally, '$' and '\' included.
+			question = question.replace("%first_word_of_message%", w0);
+			question = question.replace("%second_word_of_message%", w1);
+			question = question.replace("%third_word_of_message%", w2);
+			question = question.replace("%fourth_word_of_message%", w3);
+			question = question.replace("%fifth_word_of_message%", w4);
+			question = question.replace("%sixth_word_of_message%", w5);
+			question = question.replace("%last_word_of_message%", words[words.length - 1]);
 			while (question.endsWith(" ")) {
 				question = question.substring(0, question.length() - 1);
 			}
@@ -382,6 +385,29 @@ public class OnPlayerChat implements Listener {
 						.get(BotUtils.random.nextInt(answers.get(bot.getPersonality()).size()));
 				answer = Placeholders.setPlaceholders(bot, player, answer, words);
 				answer = ChatColor.translateAlternateColorCodes('&', answer);
+				if (answer.contains("%calculation%")) {
+					String toCalculate = BotUtils.botsQuestionToCalculate.get(i);
+					if (toCalculate != null) {
+						toCalculate = Placeholders.setPlaceholders(bot, player, toCalculate, words);
+						toCalculate = toCalculate.replaceAll(" ", "");
+						toCalculate = toCalculate.replaceAll("(?i)plus", "+");
+						toCalculate = toCalculate.replaceAll("(?i)minus", "-");
+						toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+						toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
+						toCalculate = toCalculate.replaceAll("(?i)pi", "3.141592653589793");
+						toCalculate = toCalculate.replaceAll("(?i)e", "2.718281828459045");
+						toCalculate = toCalculate.replaceAll("(?i)x", "*");
+						toCalculate = toCalculate.replaceAll(" ", "");
+
+						String result = "";
+						try {
+							result = isArithmetic(toCalculate) ? javascript.eval(toCalculate) + "" : "NaN";
+						} catch (ScriptException e1) {
+							result = "NaN";
+						}
+						answer = answer.replaceAll("%calculation%", result);
+					}
+				}
 				bot.say(answer, 0L);
 				break;
 			case "%sixth_word_of_message%":
@@ -516,8 +542,8 @@ public class OnPlayerChat implements Listener {
 					if (B.getPersonality().equals("SILENT")) {
 						continue;
 					}
-					question = Placeholders.setPlaceholders(B, player, question, words);
-					if (!Check.check(question, check,
+					// Each bot is checked against the question filled with its own values.
+					if (!Check.check(Placeholders.setPlaceholders(B, player, question, words), check,
 							Placeholders.setPlaceholders(B, player, finalMessage, words))) {
 						// Here continue moves to the next chosen bot, not to the next entry.
 						continue;

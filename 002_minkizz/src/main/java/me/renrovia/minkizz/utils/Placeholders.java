@@ -92,9 +92,9 @@ public final class Placeholders {
 		if(player != null) {
 			message = message.replaceAll("(?i)%player_name%", player.getName());
 
-			message = message.replaceAll("(?i)%player_displayName%", player.getDisplayName());
+			message = message.replaceAll("(?i)%player_displayName%", Matcher.quoteReplacement(player.getDisplayName()));
 
-			message = message.replaceAll("(?i)%player_nickname%", player.getDisplayName());
+			message = message.replaceAll("(?i)%player_nickname%", Matcher.quoteReplacement(player.getDisplayName()));
 		}
 
 		try {

@@ -35,8 +35,8 @@ public abstract class JavaPlugin implements Plugin {
 	private FileConfiguration config;
 
 	protected JavaPlugin() {
-		for (String name : description.getCommands().keySet())
-			commands.put(name, new PluginCommand(name));
+		for (Map.Entry<String, Object> command : description.getCommands().entrySet())
+			commands.put(command.getKey(), new PluginCommand(command.getKey(), String.valueOf(((Map<?, ?>) command.getValue()).get("usage"))));
 	}
 
 	/** Loads each class of the plug-in from its own jar first, as a server keeps each plug-in apart. */
