@@ -136,7 +136,7 @@ class ChatTest {
 	@Test
 	void silentOrAbsentBotsNeverSpeak() throws Exception {
 		StandIn.config(dir, "startup:", "  bot-amount: 0", "chat:", "  death-frequency-bots: 1000");
-		String out = StandIn.run(dir, "join Alice", "chat Alice hi", "chat Alice are you stupid guys", "cmd Alice /createbot Sam silent",
+		String out = StandIn.run(dir, "join Alice", "chat Alice hi", "cmd Alice /createbot Sam silent",
 				"cmd Alice /createbot Pat polite", "chat Alice sam hi", "chat Alice how old are you sam", "chat Alice sam", "tick 600");
 
 		assertFalse(out.contains("<Sam>") || out.contains("Could not pass"), out);

@@ -249,8 +249,8 @@ public class MainListeners implements Listener {
 	
 	/**
 	 * This will Perform a large amount of operations such as checking for keywords in the message, and making a bot respond to a question. This will also multiply a bot's chances of answering a question depending on how many bots there are.
-	 * @param e the AsyncPlayerChatEvent
 	 * Synchronized, since chat events of several players run at once and share tempBotNames and the engine.
+	 * @param e the AsyncPlayerChatEvent
 	 */
 	@EventHandler
 	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
