@@ -4,4 +4,4 @@
 set -e
 cd "$(dirname "$0")"
 build=$(mvn -q -B package -DskipTests </dev/null 2>&1) || { echo "$build"; exit 1; }
-exec java $JAVA_OPTS -cp "stubs/target/stubs.jar:stubs/target/lib/*:001_minkizz/target/lib/*" org.bukkit.craftbukkit.Main "$@" 001_minkizz/target/RenroVia.jar
+exec java $JAVA_OPTS -cp "stubs/target/stubs.jar:stubs/target/lib/*:plugin/target/lib/*" org.bukkit.craftbukkit.Main "$@" plugin/target/RenroVia.jar
