@@ -151,7 +151,7 @@ public class RenroVia extends JavaPlugin {
 					return;
 				
 				// optionAsync means this runs off the main server thread.
-				WrappedServerPing serverPing = (WrappedServerPing)event.getPacket().getServerPings().read(0);
+				WrappedServerPing serverPing = event.getPacket().getServerPings().read(0);
 				int onlinePlayers = 0;
 				
 				if (Bukkit.getOnlinePlayers() != null && !Bukkit.getOnlinePlayers().isEmpty() && Bukkit.getOnlinePlayers().size() > 0) {
@@ -247,11 +247,11 @@ public class RenroVia extends JavaPlugin {
 						// While joining and leaving is disabled, no bot joins or leaves.
 						if (!RenroVia.this.getConfig().getBoolean("ai.can-join-and-leave-server"))
 							return;
-						Bot bot = (Bot) fBots.get(random.nextInt(fBots.size()));				
+						Bot bot = fBots.get(random.nextInt(fBots.size()));				
 						// A 90% chance of join, else the picked bot leaves if it is present.
-						boolean b = (random.nextInt(100) < 90 && RenroVia.this.getConfig().getBoolean("ai.can-join-and-leave-server")) ? true : false;
+						boolean joins = random.nextInt(100) < 90 && RenroVia.this.getConfig().getBoolean("ai.can-join-and-leave-server");
 						
-						if (b) {
+						if (joins) {
 							// Not while it is in, nor while a bot made since has its name.
 							if (!botUtils.nameIsTaken(bot.getName())) {
 								
