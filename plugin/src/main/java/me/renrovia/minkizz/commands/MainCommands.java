@@ -334,13 +334,13 @@ public static MainCommands instance;
 					if (botUtils.getBotByName(args[0]) != null) {
 						
 						String s = "";
-						Bot b2 = botUtils.getBotByName(args[0]);
+						Bot bot = botUtils.getBotByName(args[0]);
 						
 							
 						// Joins the words after the bot name with spaces and strips the final one:
 						// ["Bob", "hi", "all"] gives "hi all".
-						for (int i1 = 1; i1 < args.length; i1++) {
-							s += args[i1];
+						for (int i = 1; i < args.length; i++) {
+							s += args[i];
 							s += " ";
 						}
 						s = s.substring(0, s.length()-1);
@@ -348,10 +348,10 @@ public static MainCommands instance;
 						// output with colours stripped.
 						for (Player pl : Bukkit.getOnlinePlayers()) {
 							if (!MainListeners.isInExcludedWorld(pl)) {
-								pl.sendMessage(BotUtils.getChatFormat(b2, s));
+								pl.sendMessage(BotUtils.getChatFormat(bot, s));
 							}
 						}
-						System.out.println(ChatColor.stripColor(BotUtils.getChatFormat(b2, s)));
+						System.out.println(ChatColor.stripColor(BotUtils.getChatFormat(bot, s)));
 						
 					} else {
 						p.sendMessage(getPrefix() + "§r §cThis bot do not exist!");

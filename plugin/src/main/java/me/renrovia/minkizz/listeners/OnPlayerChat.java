@@ -512,11 +512,11 @@ public class OnPlayerChat implements Listener {
 
 				case 2:
 					for (int j = 0; j < 1; j++) {
-						Bot B = botUtils.getRandomBot();
-						while (bots.contains(B)) {
-							B = botUtils.getRandomBot();
+						Bot randomBot = botUtils.getRandomBot();
+						while (bots.contains(randomBot)) {
+							randomBot = botUtils.getRandomBot();
 						}
-						bots.add(B);
+						bots.add(randomBot);
 					}
 					break;
 
@@ -524,40 +524,40 @@ public class OnPlayerChat implements Listener {
 					// The loop bound is drawn again on every test of the condition, so the count
 					// is not fixed by a single draw.
 					for (int j = 0; j < RenroVia.getRandomNumberInRange(1, 3); j++) {
-						Bot B = botUtils.getRandomBot();
+						Bot randomBot = botUtils.getRandomBot();
 						// Redraws until a bot not already chosen comes up, so no bot answers twice
 						// for one entry.
-						while (bots.contains(B)) {
-							B = botUtils.getRandomBot();
+						while (bots.contains(randomBot)) {
+							randomBot = botUtils.getRandomBot();
 						}
-						bots.add(B);
+						bots.add(randomBot);
 					}
 					break;
 				}
-				for (Bot B : bots) {
+				for (Bot randomBot : bots) {
 					// A null from getRandomBot is skipped rather than answered.
-					if (B == null) {
+					if (randomBot == null) {
 						continue;
 					}
-					if (B.getPersonality().equals("SILENT")) {
+					if (randomBot.getPersonality().equals("SILENT")) {
 						continue;
 					}
 					// Each bot is checked against the question filled with its own values.
-					if (!Check.check(Placeholders.setPlaceholders(B, player, question, words), check,
-							Placeholders.setPlaceholders(B, player, finalMessage, words))) {
+					if (!Check.check(Placeholders.setPlaceholders(randomBot, player, question, words), check,
+							Placeholders.setPlaceholders(randomBot, player, finalMessage, words))) {
 						// Here continue moves to the next chosen bot, not to the next entry.
 						continue;
 					}
 					passed = true;
 					answers = BotUtils.botsAnswers.get(i);
-					answer = answers.get(B.getPersonality())
-							.get(BotUtils.random.nextInt(answers.get(B.getPersonality()).size()));
-					answer = Placeholders.setPlaceholders(B, player, answer, words);
+					answer = answers.get(randomBot.getPersonality())
+							.get(BotUtils.random.nextInt(answers.get(randomBot.getPersonality()).size()));
+					answer = Placeholders.setPlaceholders(randomBot, player, answer, words);
 					answer = ChatColor.translateAlternateColorCodes('&', answer);
 					if (answer.contains("%calculation%")) {
 						String toCalculate = BotUtils.botsQuestionToCalculate.get(i);
 						if (toCalculate != null) {
-							toCalculate = Placeholders.setPlaceholders(B, player, toCalculate, words);
+							toCalculate = Placeholders.setPlaceholders(randomBot, player, toCalculate, words);
 							toCalculate = toCalculate.replaceAll(" ", "");
 							toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 							toCalculate = toCalculate.replaceAll("(?i)minus", "-");
@@ -577,7 +577,7 @@ public class OnPlayerChat implements Listener {
 							answer = answer.replaceAll("%calculation%", result);
 						}
 					}
-					B.say(answer, 0L);
+					randomBot.say(answer, 0L);
 				}
 				break;
 			default:
