@@ -22,7 +22,7 @@ public class CustomPlaceholders extends EZPlaceholderHook {
 		if (params.equals("all")) {
 			int total = RenroVia.botUtils.getBots().size();
 
-			if (Bukkit.getOnlinePlayers() == null || Bukkit.getOnlinePlayers().isEmpty()) {} else
+			if (Bukkit.getOnlinePlayers() != null && !Bukkit.getOnlinePlayers().isEmpty())
 				total += Bukkit.getOnlinePlayers().size();
 
 			return total + "";

@@ -7,7 +7,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 
 /**
- * Gives PlaceholderAPI %botmaker_all% (bots plus online players) and %botmaker_bots%.
+ * Gives PlaceholderAPI %renrovia_all% (bots plus online players) and %renrovia_bots%.
  */
 public class CustomPlaceholders extends PlaceholderExpansion {
 
